@@ -673,7 +673,7 @@ public class Blpl extends Activity {
 					  			// compare like values.
 					  			mychoice = tt.nextInt(69999)+1;
 					  					
-					  			sendMessage(String.valueOf(mychoice));
+					  			Blpl.this.sendMessage(String.valueOf(mychoice));
 					  			mytdone = 1;
 					  			if(recto == 1)
 					  			  toss();
