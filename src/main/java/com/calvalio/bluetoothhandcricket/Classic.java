@@ -434,7 +434,7 @@ public class Classic extends Activity {
 									extras.putString("win", win);
 									intent.putExtras(extras);
 									startActivity(intent);
-
+									return;
 								}
 
 								ifclick = 0;
@@ -596,7 +596,7 @@ public class Classic extends Activity {
 									extras.putString("win", win);
 									intent.putExtras(extras);
 									startActivity(intent);
-
+									return;
 								}
 								whowin = 1;
 								comps = s;
