@@ -1052,7 +1052,7 @@ public class Blpl extends Activity {
                 				    extras.putString("win",win);
                     				intent.putExtras(extras);
                                     startActivity(intent);
-                        			
+                                    return;
                         		}
                 				ifclick = 0;
                 				
@@ -1167,7 +1167,7 @@ public class Blpl extends Activity {
                     				    extras.putString("win",win);
                         				intent.putExtras(extras);
                                         startActivity(intent);
-                            			
+                                        return;
                             		}
                     				ifclick = 0;
                     				whowin = 1;
