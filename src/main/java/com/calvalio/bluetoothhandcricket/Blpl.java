@@ -825,14 +825,6 @@ public class Blpl extends Activity {
 		    	
 		    	
         		int mobChoice = receivedNumber;
-        		
-        		// Above 993 the two picks trade places, so chance now credits the other side's
-        		// number. The equality test below is not affected by the swap.
-        		if(score>993){
-        			int tem = mobChoice;
-        			mobChoice = pos;
-        			pos = tem;
-        		}
 		    	
 		    	if(ifclick ==1)
         		{
