@@ -929,10 +929,9 @@ public class Blpl extends Activity {
             			display(score);
             			int hss;
             					            			
-            			// This relies on the first-run seed of "0". If share_key is absent,
-            			// getString yields null and Integer.valueOf throws.
-            			prefs = getSharedPreferences("First_share_memory", 0);
-  				    	String shareKey = prefs.getString("share_key",null);				  	
+            			// The two-player high score, "0" while none is stored.
+            			prefs = getSharedPreferences("First_share_memory1", 0);
+  				    	String shareKey = prefs.getString("share_key1","0");				  	
   				    	Integer hss1 = Integer.valueOf(shareKey);
   				    	hss = hss1;
             			
