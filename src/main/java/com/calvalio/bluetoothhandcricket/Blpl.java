@@ -948,9 +948,9 @@ public class Blpl extends Activity {
         					
         				
             				
-        						// Both innings are done. wait makes the high-score dialog's OK
-        						// open Result.
-        						if(bowlo == 1 && bato == 1)
+        						// This side bowled first, so this out ends the match. wait makes the
+        						// high-score dialog's OK open Result, in place of the draw or the loss.
+        						if(bowlo == 1)
         						{
         							wait = 1;
         						}
@@ -1042,7 +1042,8 @@ public class Blpl extends Activity {
                                     extras.putString("compscore",compscore);
                 				    extras.putString("win",win);
                     				intent.putExtras(extras);
-                                    startActivity(intent);
+                                    if(wait==0)
+                                    	startActivity(intent);
                                     return;
                         		}
                 				ifclick = 0;
@@ -1077,7 +1078,8 @@ public class Blpl extends Activity {
                         				extras.putString("win",win);
                         				extras.putString("nopl",nopl);
                         				intent.putExtras(extras);
-                        				startActivity(intent);
+                        				if(wait==0)
+                        					startActivity(intent);
         				            }  										
         						});
                 			}  
