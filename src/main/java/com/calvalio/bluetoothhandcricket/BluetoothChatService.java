@@ -77,11 +77,7 @@ public class BluetoothChatService {
 		mConnectedThread = new ConnectedThread(socket);
 		mConnectedThread.start();
 
-		Message msg = mHandler.obtainMessage(Blpl.MESSAGE_DEVICE_NAME);
-		Bundle bundle = new Bundle();
-		bundle.putString(Blpl.DEVICE_NAME, device.getName());
-		msg.setData(bundle);
-		mHandler.sendMessage(msg);
+		report(Blpl.MESSAGE_DEVICE_NAME, Blpl.DEVICE_NAME, device.getName());
 		setState(STATE_CONNECTED);
 	}
 
@@ -124,9 +120,14 @@ public class BluetoothChatService {
 			return;
 		cancelThreads(true);
 		setState(STATE_NONE);
-		Message msg = mHandler.obtainMessage(Blpl.MESSAGE_TOAST);
+		report(Blpl.MESSAGE_TOAST, Blpl.TOAST, text);
+	}
+
+	/** Sends Blpl a message whose bundle holds one string. */
+	void report(int what, String key, String value) {
+		Message msg = mHandler.obtainMessage(what);
 		Bundle bundle = new Bundle();
-		bundle.putString(Blpl.TOAST, text);
+		bundle.putString(key, value);
 		msg.setData(bundle);
 		mHandler.sendMessage(msg);
 	}

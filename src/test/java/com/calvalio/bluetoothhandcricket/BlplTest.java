@@ -1,5 +1,7 @@
 package com.calvalio.bluetoothhandcricket;
 
+import static com.calvalio.bluetoothhandcricket.ClassicTest.assertResult;
+import static com.calvalio.bluetoothhandcricket.ClassicTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -62,10 +64,6 @@ public class BlplTest {
 		// Closing Blpl stops the service, whose threads would otherwise stay blocked.
 		for (ActivityController<Blpl> controller : opened)
 			controller.pause().stop().destroy();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the service's threads have brought about the condition. */
@@ -165,19 +163,7 @@ public class BlplTest {
 
 	/** The one Result that the match opened. */
 	static Bundle result(Activity blpl) {
-		idle();
-		Intent intent = shadowOf(blpl).getNextStartedActivity();
-		assertEquals(Result.class.getName(), intent.getComponent().getClassName());
-		idle();
-		assertNull("a second activity", shadowOf(blpl).getNextStartedActivity());
-		assertEquals("22", intent.getExtras().getString("nopl"));
-		return intent.getExtras();
-	}
-
-	static void assertResult(Bundle extras, String mine, String theirs, String win) {
-		assertEquals(mine, extras.getString("myscore"));
-		assertEquals(theirs, extras.getString("compscore"));
-		assertEquals(win, extras.getString("win"));
+		return ClassicTest.result(blpl, "22");
 	}
 
 	/** The high-score name dialogs shown so far. */

@@ -89,12 +89,16 @@ public class ClassicTest {
 
 	/** The one Result that the game opened. */
 	static Bundle result(Activity game) {
+		return result(game, "11");
+	}
+
+	static Bundle result(Activity game, String nopl) {
 		idle();
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertEquals(Result.class.getName(), intent.getComponent().getClassName());
 		idle();
 		assertNull("a second activity", shadowOf(game).getNextStartedActivity());
-		assertEquals("11", intent.getExtras().getString("nopl"));
+		assertEquals(nopl, intent.getExtras().getString("nopl"));
 		return intent.getExtras();
 	}
 
