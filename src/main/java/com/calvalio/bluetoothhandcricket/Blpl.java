@@ -1240,11 +1240,13 @@ public class Blpl extends Activity {
 			 Toast.makeText(getApplicationContext(),"Bowling",Toast.LENGTH_SHORT).show();
 		 }
 		 
-		  // A tie restarts the toss. tossdone goes back to 0 so that the next read is taken as a
-		  // fresh toss number.
+		  // A tie restarts the toss. tossdone, recto and mytdone go back to 0, so that the next read
+		  // is taken as a fresh toss number and toss() runs again only once both new numbers are in.
 		  if(mychoice == ochoice)
 		 {
 			 tossdone=0;
+			 recto=0;
+			 mytdone=0;
 			
 			 AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(Blpl.this);
 		        

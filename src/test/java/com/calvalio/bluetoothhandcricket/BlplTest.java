@@ -270,8 +270,15 @@ public class BlplTest {
 		receive(sent());
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(first, again);
-		click(again, AlertDialog.BUTTON_POSITIVE);
-		receive(String.valueOf(Integer.parseInt(sent()) + 1));
+		click(again, AlertDialog.BUTTON_POSITIVE); // Start first: no verdict before the other phone's number
+		String mine = sent();
+		assertEquals("Connected to Peer", ShadowToast.getTextOfLatestToast());
+		receive(mine);
+		AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(again, third);
+		receive("70000"); // the other phone's number first, above any this phone draws: no verdict before Start
+		assertEquals("Connected to Peer", ShadowToast.getTextOfLatestToast());
+		click(third, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Bowling", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, blpl.isBatting);
 	}
