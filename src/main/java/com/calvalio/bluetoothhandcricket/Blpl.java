@@ -166,8 +166,8 @@ public class Blpl extends Activity {
 		    		// if the activity is started the first time,
 		    		// this methode returns true, otherwise false.
 		    		boolean isFirstRun = wmbPreference.getBoolean("FIRSTRUN", true);
-		    		// The first run seeds the high-score key with "0", which foo later reads back
-		    		// with Integer.valueOf.
+		    		// The first run seeds Classic's high-score key with "0", which Classic reads back
+		    		// with Integer.valueOf, since both share FIRSTRUN. foo keeps its own key.
 		    		if (isFirstRun)
 		    		{
 		                // code to run the first time 
