@@ -167,7 +167,7 @@ public class Blpl extends Activity {
 		    		// this methode returns true, otherwise false.
 		    		boolean isFirstRun = wmbPreference.getBoolean("FIRSTRUN", true);
 		    		// The first run seeds Classic's high-score key with "0", which Classic reads back
-		    		// with Integer.valueOf, since both share FIRSTRUN. foo keeps its own key.
+		    		// with Integer.valueOf, since both share FIRSTRUN. playBall keeps its own key.
 		    		if (isFirstRun)
 		    		{
 		                // code to run the first time 
@@ -247,7 +247,7 @@ public class Blpl extends Activity {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v,
 								int position, long id) {
-							// Allows one pick per ball: clce stays 0 until foo re-arms it. Nothing
+							// Allows one pick per ball: clce stays 0 until playBall re-arms it. Nothing
 							// is sent until the connection is up.
 							if( clce == 1 && conn==1)	{
 							clce = 0;
@@ -260,7 +260,7 @@ public class Blpl extends Activity {
 							// The peer's pick has already arrived, so this click completes the
 							// pair.
 							if(rece == 0)
-								foo();
+								playBall();
 								}
 							if(conn == 0)
 							{
@@ -726,7 +726,7 @@ public class Blpl extends Activity {
 		                // If this side has already clicked, both picks are in and the ball can be
 		                // resolved now.
 		                if(clce==0)
-		                	foo();
+		                	playBall();
 		                
 		                
 		            	}
@@ -818,7 +818,7 @@ public class Blpl extends Activity {
 		     * message arrives second calls this. It re-arms clce and rece so the next ball needs a
 		     * fresh pair.
 		     */
-		    void foo()
+		    void playBall()
 		    {
 		    	clce=1;
 	    		rece=1;
@@ -1270,11 +1270,11 @@ public class Blpl extends Activity {
 				  	});
 		  		alertDialog2.show();
 		 }
-		  // batorbowl is assigned only here, and the out and result animations in foo use it
+		  // batorbowl is assigned only here, and the out and result animations in playBall use it
 		  // later.
 		  if (isBatting == 1)
 			{
-				// Batting first has no real chase yet; foo replaces 999 with score+1 when the
+				// Batting first has no real chase yet; playBall replaces 999 with score+1 when the
 				// innings ends.
 				target = 999;
 				chance = 0;
