@@ -439,7 +439,7 @@ public class Blpl extends Activity {
 			    	public void onClick(DialogInterface dialog, int whichButton) {
 			    	SharedPreferences sp1;
 			    	String name = input.getText().toString();
-			    	getname(name);
+			    	setPlayerName(name);
 			    	// The entered name is stored under share_name2. When wait is 1 the match is
 			    	// over, and OK continues to Result.
 			    	sp1 = getSharedPreferences("First_share_memory2", 0);
@@ -464,7 +464,7 @@ public class Blpl extends Activity {
 			    	alert.show();	
 			}
 			
-			void getname(String name){
+			void setPlayerName(String name){
 				this.playerName=name;
 			}
 		    

@@ -909,7 +909,7 @@ public class Classic extends Activity {
 		alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String name = input.getText().toString();
-				getname(name);
+				setPlayerName(name);
 
 				// write to sp
 				SharedPreferences sp1 = getSharedPreferences(
@@ -924,8 +924,8 @@ public class Classic extends Activity {
 		alert.show();
 	}
 
-	void getname(String hh) {
-		playerName = hh;
+	void setPlayerName(String name) {
+		playerName = name;
 
 	}
 
