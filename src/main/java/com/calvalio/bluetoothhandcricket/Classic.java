@@ -66,7 +66,7 @@ public class Classic extends Activity {
 	String[] scoreLog;
 	int[] high;
 	Animation fadeAnimation;
-	String n = "11";
+	String nopl = "11";
 	SharedPreferences spareSharedPrefs;
 	String playerName;
 	static int highscore = 0;
@@ -166,16 +166,16 @@ public class Classic extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				gridView.setBackgroundColor(16776961);
-				int cc = rand();
+				int mobChoice = rand();
 				// Grid positions start at 0. Adding one makes the pick 1 to 6, the same range as
 				// rand().
 				int pos = position + 1;
 				// if if condition is finished no increment
 				if (ifclick == 1) {
-					showChoices(pos, cc);
+					showChoices(pos, mobChoice);
 
 					// Different picks score; equal picks mean the batter is out.
-					if (cc != pos) {
+					if (mobChoice != pos) {
 						if (targetset == 1) {
 							textView1.setText("Target=" + target);
 						}
@@ -186,7 +186,7 @@ public class Classic extends Activity {
 							batorbowl.setImageResource(R.drawable.battt);
 						}
 						if (chance == 1) {
-							s += cc;
+							s += mobChoice;
 							batorbowl = (ImageView) findViewById(R.id.batbowl);
 							batorbowl.setImageResource(R.drawable.ball);
 						}
@@ -231,7 +231,7 @@ public class Classic extends Activity {
 										extras.putString("myscore", myscore);
 										extras.putString("compscore", compscore);
 										extras.putString("win", win);
-									    extras.putString("nopl", n);
+									    extras.putString("nopl", nopl);
 										intent.putExtras(extras);
 										startActivity(intent);
 								    }
@@ -286,7 +286,7 @@ public class Classic extends Activity {
 											extras.putString("myscore", myscore);
 											extras.putString("compscore", compscore);
 											extras.putString("win", win);
-										    extras.putString("nopl", n);
+										    extras.putString("nopl", nopl);
 											intent.putExtras(extras);
 											startActivity(intent);
 									    }
@@ -428,7 +428,7 @@ public class Classic extends Activity {
 									String myscore = Integer.toString(myScore);
 									String compscore = Integer.toString(comps);
 									String win = Integer.toString(whowin);
-									extras.putString("nopl", n);
+									extras.putString("nopl", nopl);
 									extras.putString("myscore", myscore);
 									extras.putString("compscore", compscore);
 									extras.putString("win", win);
@@ -464,7 +464,7 @@ public class Classic extends Activity {
 										extras.putString("compscore",
 												compscore);
 										extras.putString("win", win);
-										extras.putString("nopl", n);
+										extras.putString("nopl", nopl);
 										intent.putExtras(extras);
 										startActivity(intent);
 
@@ -590,7 +590,7 @@ public class Classic extends Activity {
 									String myscore = Integer.toString(myScore);
 									String compscore = Integer.toString(comps);
 									String win = Integer.toString(whowin);
-									extras.putString("nopl", n);
+									extras.putString("nopl", nopl);
 									extras.putString("myscore", myscore);
 									extras.putString("compscore", compscore);
 									extras.putString("win", win);
@@ -629,7 +629,7 @@ public class Classic extends Activity {
 										extras.putString("compscore",
 												compscore);
 										extras.putString("win", win);
-										extras.putString("nopl", n);
+										extras.putString("nopl", nopl);
 										intent.putExtras(extras);
 										startActivity(intent);
 									}
@@ -665,7 +665,7 @@ public class Classic extends Activity {
 								String myscore = Integer.toString(myScore);
 								String compscore = Integer.toString(comps);
 								String win = Integer.toString(whowin);
-								extras.putString("nopl", n);
+								extras.putString("nopl", nopl);
 								extras.putString("myscore", myscore);
 								extras.putString("compscore", compscore);
 								extras.putString("win", win);
@@ -690,7 +690,7 @@ public class Classic extends Activity {
 								String myscore = Integer.toString(myScore);
 								String compscore = Integer.toString(comps);
 								String win = Integer.toString(whowin);
-								extras.putString("nopl", n);
+								extras.putString("nopl", nopl);
 								extras.putString("myscore", myscore);
 								extras.putString("compscore", compscore);
 								extras.putString("win", win);
@@ -758,11 +758,11 @@ public class Classic extends Activity {
 	 * Uniform random pick from 1 to 6 inclusive.
 	 */
 	int rand() {
-		int cc;
+		int mobChoice;
 
-		cc = new Random().nextInt(6) + 1;
+		mobChoice = new Random().nextInt(6) + 1;
 
-		return cc;
+		return mobChoice;
 	}
 
 	/**
@@ -933,7 +933,7 @@ public class Classic extends Activity {
 	 * Shows the user's pick and the phone's pick as images with a fade-in. A value outside 1 to 6
 	 * leaves that image unchanged.
 	 */
-	void showChoices(int pos, int cc) {
+	void showChoices(int pos, int mobChoice) {
 		userchim = (ImageView) findViewById(R.id.userch);
 
 		mobchim = (ImageView) findViewById(R.id.mobch);
@@ -987,7 +987,7 @@ public class Classic extends Activity {
 
 		}
 
-		switch (cc) {
+		switch (mobChoice) {
 
 		case 1:
 			mobchim.setImageResource(R.drawable.chu1);
