@@ -18,6 +18,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.method.TextKeyListener;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -178,10 +179,10 @@ public class Blpl extends Activity {
 		    			editor.putBoolean("FIRSTRUN", false);
 		    			editor.commit();
 		    				
-		    				prefs = getSharedPreferences("First_share_memory", 0);
+		    				prefs = getSharedPreferences("First_share_memory", MODE_PRIVATE);
 		    				String shareKey = "0";
 		    				prefs.edit().putString("share_key", shareKey).commit();
-		    				prefs = getSharedPreferences("First_share", 0);
+		    				prefs = getSharedPreferences("First_share", MODE_PRIVATE);
 		    				String[] ss = {"0","0","0","0","0","0","0","0","0","0"};
 		    				
 		    		}
@@ -424,7 +425,7 @@ public class Blpl extends Activity {
 			    	input.setTextColor(android.graphics.Color.parseColor("#000000"));
 			    	input.setHeight(50);
 			    	input.setWidth(340);
-			    	input.setGravity(3);
+			    	input.setGravity(Gravity.LEFT);
 			    	input.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			    	TextKeyListener.clear(input.getText());
 			    	
@@ -442,7 +443,7 @@ public class Blpl extends Activity {
 			    	setPlayerName(name);
 			    	// The entered name is stored under share_name2. When wait is 1 the match is
 			    	// over, and OK continues to Result.
-			    	sp1 = getSharedPreferences("First_share_memory2", 0);
+			    	sp1 = getSharedPreferences("First_share_memory2", MODE_PRIVATE);
 			    	sp1.edit().putString("share_name2",name).commit();
 				    if(wait==1)
 					{
@@ -563,7 +564,7 @@ public class Blpl extends Activity {
 		        // onResume() will be called when ACTION_REQUEST_ENABLE activity returns.
 		        if (mChatService != null) {
 		            // Only if the state is STATE_NONE, do we know that we haven't started already
-		            if (mChatService.getState() == 0) {
+		            if (mChatService.getState() == BluetoothChatService.STATE_NONE) {
 		              // Start the Bluetooth chat services
 		              mChatService.start();
 		            }
@@ -622,7 +623,7 @@ public class Blpl extends Activity {
 		     */
 		    private void sendMessage(String message) {
 		        // Check that we're actually connected before trying anything
-		        if (mChatService.getState() != 3) {
+		        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 		            Toast.makeText(this, "not_connected", Toast.LENGTH_SHORT).show();
 		            
 		            return;
@@ -651,9 +652,9 @@ public class Blpl extends Activity {
 		            case MESSAGE_STATE_CHANGE:
 		                if(DEBUG) Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 		                switch (msg.arg1) {
-		                // 3 is the connected state that sendMessage also requires. The toss dialog
+		                // The connected state, which sendMessage also requires. The toss dialog
 		                // opens only now so that toss numbers can actually be sent.
-		                case 3:
+		                case BluetoothChatService.STATE_CONNECTED:
 		                	
 		                	
 		                	
@@ -930,7 +931,7 @@ public class Blpl extends Activity {
             			int hss;
             					            			
             			// The two-player high score, "0" while none is stored.
-            			prefs = getSharedPreferences("First_share_memory1", 0);
+            			prefs = getSharedPreferences("First_share_memory1", MODE_PRIVATE);
   				    	String shareKey = prefs.getString("share_key1","0");				  	
   				    	Integer hss1 = Integer.valueOf(shareKey);
   				    	hss = hss1;
@@ -942,7 +943,7 @@ public class Blpl extends Activity {
             				
         					hss=score;
         					
-        					SharedPreferences sp = getSharedPreferences("First_share_memory1", 0);
+        					SharedPreferences sp = getSharedPreferences("First_share_memory1", MODE_PRIVATE);
         					String hs = Integer.toString(hss);
         					sp.edit().putString("share_key1",hs).commit();
         					

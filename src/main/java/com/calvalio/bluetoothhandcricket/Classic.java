@@ -111,10 +111,10 @@ public class Classic extends Activity {
 		        editor.commit();
 		        
 		        // user defaults
-				scorePrefs = getSharedPreferences("First_share_memory", 0);
+				scorePrefs = getSharedPreferences("First_share_memory", MODE_PRIVATE);
 				String defaultScore = "0";
 				scorePrefs.edit().putString("share_key", defaultScore).commit();
-				scorePrefs = getSharedPreferences("First_share", 0);
+				scorePrefs = getSharedPreferences("First_share", MODE_PRIVATE);
 			String h[] = {"0","0","0","0","0","0","0","0","0","0"};
 			}
 		    
@@ -315,7 +315,7 @@ public class Classic extends Activity {
 						display(s);
 						// right out here
 						scorePrefs = getSharedPreferences("First_share_memory",
-								0);
+								MODE_PRIVATE);
 						String scores = scorePrefs.getString("share_key", null);
 						// The stored high score is kept as a decimal string and parsed here.
 						Integer hss = Integer.valueOf(scores);
@@ -325,7 +325,7 @@ public class Classic extends Activity {
 							hss = s;
 							// write to sp
 							SharedPreferences sp = getSharedPreferences(
-									"First_share_memory", 0);
+									"First_share_memory", MODE_PRIVATE);
 							String hs = Integer.toString(hss);
 							sp.edit().putString("share_key", hs).commit();
 
@@ -721,7 +721,7 @@ public class Classic extends Activity {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
 		// The action bar and its Up button exist only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
@@ -913,7 +913,7 @@ public class Classic extends Activity {
 
 				// write to sp
 				SharedPreferences sp1 = getSharedPreferences(
-						"First_share_memory", 0);
+						"First_share_memory", MODE_PRIVATE);
 
 				sp1.edit().putString("share_name", name).commit();
 

@@ -67,8 +67,7 @@ public class Tossnext extends Activity {
 
 		// Show the Up button in the action bar.
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			// Version 11 is Honeycomb, the first with getActionBar.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 

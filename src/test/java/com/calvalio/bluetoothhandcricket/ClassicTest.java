@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class ClassicTest {
 
 	@Test
 	public void onlyTheUsersBetterInningsSetsTheHighScore() {
-		SharedPreferences scores = RuntimeEnvironment.getApplication().getSharedPreferences("First_share_memory", 0);
+		SharedPreferences scores = RuntimeEnvironment.getApplication().getSharedPreferences("First_share_memory", Context.MODE_PRIVATE);
 		Fixed game = game("1");
 		ball(game, 6, 1);
 		ball(game, 5, 1);
