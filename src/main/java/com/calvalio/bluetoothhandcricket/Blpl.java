@@ -180,10 +180,8 @@ public class Blpl extends Activity {
 		    			editor.commit();
 		    				
 		    				prefs = getSharedPreferences("First_share_memory", MODE_PRIVATE);
-		    				String shareKey = "0";
-		    				prefs.edit().putString("share_key", shareKey).commit();
+		    				prefs.edit().putString("share_key", "0").commit();
 		    				prefs = getSharedPreferences("First_share", MODE_PRIVATE);
-		    				String[] ss = {"0","0","0","0","0","0","0","0","0","0"};
 		    				
 		    		}
 		    		setupDefaults();
@@ -210,10 +208,9 @@ public class Blpl extends Activity {
 							 
 				  		public void onClick(DialogInterface dialog, int which) {
 				  				
-				  			Random tt=new Random();
 							
 				  			// Toss numbers fall in 1..69999 because nextInt's bound is exclusive.
-				  			mychoice = tt.nextInt(69999)+1;
+				  			mychoice = new Random().nextInt(69999)+1;
 				  					
 				  			sendMessage(String.valueOf(mychoice));
 				  			mytdone = 1;
@@ -668,11 +665,10 @@ public class Blpl extends Activity {
 								 
 					  		public void onClick(DialogInterface dialog, int which) {
 					  				
-					  			Random tt=new Random();
 								
 					  			// The same 1..69999 range as the other toss dialogs, so both sides
 					  			// compare like values.
-					  			mychoice = tt.nextInt(69999)+1;
+					  			mychoice = new Random().nextInt(69999)+1;
 					  					
 					  			Blpl.this.sendMessage(String.valueOf(mychoice));
 					  			mytdone = 1;
@@ -688,9 +684,6 @@ public class Blpl extends Activity {
 		                }
 		                break;
 		            case MESSAGE_WRITE:
-		                byte[] writeBuf = (byte[]) msg.obj;
-		                // construct a string from the buffer
-		                String writeMessage = new String(writeBuf);
 		                break;
 		            case MESSAGE_READ:
 		            	
@@ -703,8 +696,7 @@ public class Blpl extends Activity {
 		            		// Only the first msg.arg1 bytes of the buffer are valid.
 		            		// Integer.valueOf throws on any payload that is not a plain decimal
 		            		// int.
-		            		String oo = new String(readBuf,0,msg.arg1);
-		            		ochoice = Integer.valueOf(oo);
+		            		ochoice = Integer.valueOf(new String(readBuf,0,msg.arg1));
 		            		
 		            		if(mytdone == 1)
 		            		toss();
@@ -933,8 +925,7 @@ public class Blpl extends Activity {
             			// The two-player high score, "0" while none is stored.
             			prefs = getSharedPreferences("First_share_memory1", MODE_PRIVATE);
   				    	String shareKey = prefs.getString("share_key1","0");				  	
-  				    	Integer hss1 = Integer.valueOf(shareKey);
-  				    	hss = hss1;
+  				    	hss = Integer.valueOf(shareKey);
             			
   				    	// A high score can be set only when chance is 0, that is, when this side's
   				    	// own picks were summed.
@@ -1257,9 +1248,8 @@ public class Blpl extends Activity {
 					 
 		  		public void onClick(DialogInterface dialog, int which) {
 		  				
-		  			Random tt=new Random();
 					
-		  			mychoice = tt.nextInt(69999)+1;
+		  			mychoice = new Random().nextInt(69999)+1;
 		  					
 		  			sendMessage(String.valueOf(mychoice));
 		  			mytdone = 1;

@@ -112,10 +112,8 @@ public class Classic extends Activity {
 		        
 		        // user defaults
 				scorePrefs = getSharedPreferences("First_share_memory", MODE_PRIVATE);
-				String defaultScore = "0";
-				scorePrefs.edit().putString("share_key", defaultScore).commit();
+				scorePrefs.edit().putString("share_key", "0").commit();
 				scorePrefs = getSharedPreferences("First_share", MODE_PRIVATE);
-			String h[] = {"0","0","0","0","0","0","0","0","0","0"};
 			}
 		    
 
@@ -758,11 +756,7 @@ public class Classic extends Activity {
 	 * Uniform random pick from 1 to 6 inclusive.
 	 */
 	int rand() {
-		int mobChoice;
-
-		mobChoice = new Random().nextInt(6) + 1;
-
-		return mobChoice;
+		return new Random().nextInt(6) + 1;
 	}
 
 	/**
