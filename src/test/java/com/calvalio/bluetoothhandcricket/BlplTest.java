@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 7 to 12: the two-player game. Robolectric's Bluetooth shadows are the radio; the test plays
+ * The two-player game. Robolectric's Bluetooth shadows are the radio; the test plays
  * the other phone through the shadow socket.
  */
 @RunWith(RobolectricTestRunner.class)

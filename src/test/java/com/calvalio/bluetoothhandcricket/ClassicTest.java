@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 5: the game against the phone. */
+/** The game against the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the result screen, started the way Classic and Blpl start it. */
+/** The result screen, started the way Classic and Blpl start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 

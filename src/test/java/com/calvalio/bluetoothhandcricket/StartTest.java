@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 and 2: the app starts on MainActivity, which opens Play, which opens both games. */
+/** The app starts on MainActivity, which opens Play, which opens both games. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the bat-or-bowl choice. */
+/** The bat-or-bowl choice. */
 @RunWith(RobolectricTestRunner.class)
 public class TossnextTest {
 
